@@ -1,0 +1,9 @@
+// Stand-in for the host platform's class: no translations ship, so texts come back as written.
+package kd.bos.dataentity.resource;
+
+public class ResManager {
+
+    public static String loadKDString(String text, String key, String project, Object... args) {
+        return text;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's class: nothing here reads it.
+package kd.ebg.aqap.business.payment.bank;
+
+public class BankPayRequest {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host platform's class.
+package kd.ebg.egf.common.exception;
+
+public class EBExceiptionUtil {
+
+    public static EBServiceException serviceException(String message) {
+        return new EBServiceException(message);
+    }
+
+    public static EBServiceException serviceException(String message, Throwable cause) {
+        return new EBServiceException(message, cause);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host platform's class.
+package kd.ebg.egf.common.utils.string;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
