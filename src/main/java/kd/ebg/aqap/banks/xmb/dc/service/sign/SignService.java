@@ -37,19 +37,19 @@ public class SignService extends AbstractImpl {
     public static String sign(String originData) throws EBServiceException {
         logger.info("---------签名开始----------");
         SignService signService = new SignService();
-        String sidnedContent = signService.dosign(originData);
-        String signedData = signService.getSignedData(sidnedContent);
+        String signedContent = signService.dosign(originData);
+        String signedData = signService.getSignedData(signedContent);
         logger.info("---------签名完成----------");
         return signedData;
     }
 
     private String dosign(String signMsg) throws EBServiceException {
         EBGLogger logger = EBGLogger.getInstance().getLogger(this.getClass());
-        String sidnedContent = null;
+        String signedContent = null;
         try {
             // Any failure inside sendAndRcv4Sign already arrives as an EBServiceException, which
             // the first catch passes through as is.
-            sidnedContent = sendAndRcv4Sign(signMsg);
+            signedContent = sendAndRcv4Sign(signMsg);
         } catch (EBServiceException ex) {
             // 已经是明细错误信息
             throw ex;
@@ -59,25 +59,25 @@ public class SignService extends AbstractImpl {
             throw e;
         }
 
-        return sidnedContent;
+        return signedContent;
     }
 
-    private String getSignedData(String sidnedContent) throws EBServiceException {
+    private String getSignedData(String signedContent) throws EBServiceException {
         String signData = "";
         try {
-            if (StringUtils.isEmpty(sidnedContent))
+            if (StringUtils.isEmpty(signedContent))
                 throw EBExceiptionUtil.serviceException(ResManager.loadKDString("签名失败，签名时银行返回报文为空。", "SignService_1", "ebg-aqap-banks-xmb-dc", new Object[0]));
             // indexOf finds the first occurrence of each tag, so only the first <result> element
             // is read.
-            int start = sidnedContent.indexOf("<result>");
-            int end = sidnedContent.indexOf("</result>");
+            int start = signedContent.indexOf("<result>");
+            int end = signedContent.indexOf("</result>");
             if (-1 == start || -1 == end)
                 throw EBExceiptionUtil.serviceException(ResManager.loadKDString("签名失败， 签名放回报文中不包含<result></result>节点。", "SignService_2", "ebg-aqap-banks-xmb-dc", new Object[0]));
             // The offset skips the opening tag, whose length is the name plus two for the angle
             // brackets. For example, in "<result>0</result>" start is 0 and end is 9, so
             // substring(8, 9) gives "0". If the closing tag comes before the opening one,
             // substring throws, and the generic catch reports this as a parse error.
-            String ret = sidnedContent.substring(start + "result".length() + 2, end);
+            String ret = signedContent.substring(start + "result".length() + 2, end);
 
             // Any value other than "0", including one with surrounding spaces, counts as a failed
             // signature.
@@ -85,13 +85,13 @@ public class SignService extends AbstractImpl {
                 throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("签名失败， <result>返回值：%s。", "SignService_11", "ebg-aqap-banks-xmb-dc", new Object[0]), ret));
             }
 
-            start = sidnedContent.indexOf("<sign>");
-            end = sidnedContent.indexOf("</sign>");
+            start = signedContent.indexOf("<sign>");
+            end = signedContent.indexOf("</sign>");
             if (-1 == start || -1 == end)
                 throw EBExceiptionUtil.serviceException(ResManager.loadKDString("签名失败， 签名放回报文中不包含<sign></sign>节点。", "SignService_4", "ebg-aqap-banks-xmb-dc", new Object[0]));
             // The same offset rule applies here: "<sign>" is 6 characters, so the signature begins
             // right after it.
-            signData = sidnedContent.substring(start + "sign".length() + 2, end);
+            signData = signedContent.substring(start + "sign".length() + 2, end);
         } catch (EBServiceException e) {
             throw e;
         } catch (Exception e) {
